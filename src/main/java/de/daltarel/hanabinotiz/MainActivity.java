@@ -1562,7 +1562,7 @@ public class MainActivity extends ActionBarActivity {
 				prepareViewToBeDraggedForMove(layoutView, buttonColor,
 						cardNumberStringForMove);
 
-				for (int colorCheckboxNumber = 1; colorCheckboxNumber <= 5; colorCheckboxNumber++) {
+				for (int colorCheckboxNumber = 1; colorCheckboxNumber <= 6; colorCheckboxNumber++) {
 					View colorCheckboxView = publicRootView
 							.findViewById(Constants.CHECKBOX_COLOR[cardNumber][colorCheckboxNumber]);
 
