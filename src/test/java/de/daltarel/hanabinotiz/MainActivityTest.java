@@ -134,8 +134,7 @@ public class MainActivityTest {
 		popup(R.id.action_popup_digit_2);
 		assertEquals("2", text(R.id.buttonCard3Digit));
 
-		click(R.id.buttonCard3Digit);
-		popup(R.id.action_popup_digit_0);
+		choose(R.id.buttonCard3Digit, R.id.action_popup_digit_0);
 		assertEquals("?", text(R.id.buttonCard3Digit));
 	}
 
@@ -153,10 +152,9 @@ public class MainActivityTest {
 	@Test
 	public void cardButtonPopupClearsTheCardAndAgesTheOthers() {
 		click(R.id.checkboxCard2Digit1);
-		click(R.id.buttonCard2Digit);
-		popup(R.id.action_popup_digit_3);
-		clearByPopup(R.id.buttonCard1);
-		clearByPopup(R.id.buttonCard2);
+		choose(R.id.buttonCard2Digit, R.id.action_popup_digit_3);
+		choose(R.id.buttonCard1, R.id.action_popup_clear_card);
+		choose(R.id.buttonCard2, R.id.action_popup_clear_card);
 
 		assertTrue(checked(R.id.checkboxCard2Digit1));
 		assertEquals("?", text(R.id.buttonCard2Digit));
@@ -258,8 +256,8 @@ public class MainActivityTest {
 	public void variantTwoHintCountsTheSixthColourForEveryHint() {
 		variantTwo();
 		click(R.id.checkboxCard2Color2);
-		setColor(R.id.buttonCard3Color, R.id.action_popup_color_1);
-		setColor(R.id.buttonCard4Color, R.id.action_popup_color_6);
+		choose(R.id.buttonCard3Color, R.id.action_popup_color_1);
+		choose(R.id.buttonCard4Color, R.id.action_popup_color_6);
 		hint(R.id.action_color_2, 1, 2, 3, 4);
 
 		// unset: the hinted colour, the sixth still possible
@@ -285,7 +283,7 @@ public class MainActivityTest {
 		assertEquals(activity.getString(R.string.toastVaricoloredNotSelectable),
 				ShadowToast.getTextOfLatestToast());
 
-		setColor(R.id.buttonCard5Color, R.id.action_popup_color_6);
+		choose(R.id.buttonCard5Color, R.id.action_popup_color_6);
 		hint(R.id.action_color_4, 1);
 
 		String message = shadowOf(dialog()).getMessage().toString();
@@ -563,14 +561,10 @@ public class MainActivityTest {
 		ok();
 	}
 
-	private void setColor(int buttonId, int popupId) {
+	/** Clicks a button that opens a popup and picks one of its items. */
+	private void choose(int buttonId, int popupId) {
 		click(buttonId);
 		popup(popupId);
-	}
-
-	private void clearByPopup(int buttonId) {
-		click(buttonId);
-		popup(R.id.action_popup_clear_card);
 	}
 
 	private void assertColors(int card, int... possible) {
