@@ -200,7 +200,7 @@ public class Constants {
                     R.id.buttonCheckboxCard4Digit2,
                     R.id.buttonCheckboxCard4Digit3,
                     R.id.buttonCheckboxCard4Digit4,
-                    R.id.buttonCheckboxCard5Digit5},
+                    R.id.buttonCheckboxCard4Digit5},
             {0,
                     R.id.buttonCheckboxCard5Digit1,
                     R.id.buttonCheckboxCard5Digit2,
@@ -261,11 +261,9 @@ public class Constants {
                     R.id.checkboxCard5Color6}
     };
     /**
-     * This array is shifted by one against COLOR_OF_COLOR_NAME: checkbox column k gets
-     * color_(k-1). Column 1 shows color_0 and column 6 shows color_5.
+     * Same values as COLOR_OF_COLOR_NAME: checkbox column k gets color_k, for columns 1 to 6.
      */
     public static final int[] COLOR_OF_CHECKBOX_COLOR = {
-            0,
             R.color.color_0,
             R.color.color_1,
             R.color.color_2,
