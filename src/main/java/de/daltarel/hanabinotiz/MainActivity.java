@@ -78,7 +78,7 @@ public class MainActivity extends ActionBarActivity {
 			 * NullPointerException.
 			 */
 			public CardSet() {
-				for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+				for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 					mCardArray[cardNumber] = new Card();
 				}
 			}
@@ -327,20 +327,20 @@ public class MainActivity extends ActionBarActivity {
 				/**
 				 * Seven slots let colors 1..6 index directly. Slot 0 is never read through get.
 				 */
-				private boolean[] mPossibleColorData = new boolean[7];
+				private boolean[] mPossibleColorData = new boolean[Constants.NUMBER_OF_COLOR_VALUES];
 
 				public PossibleColors() {
 					reset();
 				}
 
 				public void reset() {
-					for (int i = 1; i <= 6; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_COLOR_CHECKBOXES; i++) {
 						set(i, true);
 					}
 				}
 
 				public void zero() {
-					for (int i = 1; i <= 6; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_COLOR_CHECKBOXES; i++) {
 						set(i, false);
 					}
 				}
@@ -351,7 +351,7 @@ public class MainActivity extends ActionBarActivity {
 				public boolean areZero() {
 					boolean retVal = true;
 
-					for (int i = 1; i <= 6; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_COLOR_CHECKBOXES; i++) {
 						if (get(i)) {
 							retVal = false;
 						}
@@ -394,20 +394,20 @@ public class MainActivity extends ActionBarActivity {
 				/**
 				 * Six slots let digits 1..5 index directly. Slot 0 is never read through get.
 				 */
-				private boolean[] mPossibleDigitData = new boolean[6];
+				private boolean[] mPossibleDigitData = new boolean[Constants.NUMBER_OF_DIGIT_VALUES];
 
 				public PossibleDigits() {
 					reset();
 				}
 
 				public void reset() {
-					for (int i = 1; i <= 5; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; i++) {
 						set(i, true);
 					}
 				}
 
 				public void zero() {
-					for (int i = 1; i <= 5; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; i++) {
 						set(i, false);
 					}
 				}
@@ -415,7 +415,7 @@ public class MainActivity extends ActionBarActivity {
 				public boolean areZero() {
 					boolean retVal = true;
 
-					for (int i = 1; i <= 5; i++) {
+					for (int i = 1; i <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; i++) {
 						if (get(i)) {
 							retVal = false;
 						}
@@ -464,7 +464,7 @@ public class MainActivity extends ActionBarActivity {
 		}
 		
 		public static void resetCards() {
-			for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 				resetCard(cardNumber);
 			}
 		}
@@ -728,7 +728,7 @@ public class MainActivity extends ActionBarActivity {
 		}
 
 		public static void renderCardsByFragment() {
-			for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 				renderCardByFragment(cardNumber);
 			}
 		}
@@ -747,7 +747,7 @@ public class MainActivity extends ActionBarActivity {
 		public static void renderDigitCheckboxesByFragment(int cardNumber) {
 			CardSet.PossibleDigits digits = getPossibleDigits(cardNumber);
 
-			for (int checkboxNumber = 1; checkboxNumber <= 5; checkboxNumber++) {
+			for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; checkboxNumber++) {
 				((CheckBox) publicRootView
 						.findViewById(findDigitCheckboxByNumber(cardNumber,
 								checkboxNumber)))
@@ -758,7 +758,7 @@ public class MainActivity extends ActionBarActivity {
 		public static void renderColorCheckboxesByFragment(int cardNumber) {
 			CardSet.PossibleColors colors = getPossibleColors(cardNumber);
 
-			for (int checkboxNumber = 1; checkboxNumber <= 6; checkboxNumber++) {
+			for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; checkboxNumber++) {
 				boolean chk = colors.get(checkboxNumber);
 				((CheckBox) publicRootView
 						.findViewById(findColorCheckboxByNumber(cardNumber,
@@ -794,7 +794,7 @@ public class MainActivity extends ActionBarActivity {
 
 		public static void renderAgingCountersByFragment() {
 
-			for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 				int agingCounter = getAgingCounter(cardNumber);
 				String counter = String.valueOf(agingCounter) + " ";
 				((TextView) publicRootView
@@ -987,7 +987,7 @@ public class MainActivity extends ActionBarActivity {
 		}
 
 		public static void resetAgingCounters() {
-			for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 				resetAgingCounter(cardNumber);
 			}
 		}
@@ -1029,7 +1029,8 @@ public class MainActivity extends ActionBarActivity {
 		 * SelectMaxLightningsDialogFragment uses the same range.
 		 */
 		public static void setMaxLightnings(int maxLightnings) {
-			if (maxLightnings >= 1 && maxLightnings <= 3) {
+			if (maxLightnings >= Constants.MINIMAL_MAX_LIGHTNINGS
+					&& maxLightnings <= Constants.MAXIMAL_MAX_LIGHTNINGS) {
 				mMaxLightnings = maxLightnings;
 			}
 		}
@@ -1047,7 +1048,8 @@ public class MainActivity extends ActionBarActivity {
 		 * SelectMaxHintsDialogFragment uses the same range.
 		 */
 		public static void setMaxHints(int maxHints	) {
-			if (maxHints >= 8 && maxHints <= 20) {
+			if (maxHints >= Constants.MINIMAL_MAX_HINTS
+					&& maxHints <= Constants.MAXIMAL_MAX_HINTS) {
 				mMaxHints = maxHints;
 			}
 		}
@@ -1344,7 +1346,7 @@ public class MainActivity extends ActionBarActivity {
 						// All five aging counters go up before the card is reset, so the cleared
 						// card ends at 0 and every other card ages by one. The reset has to come
 						// before the move, because the move changes which slot holds this card.
-						for (int tempCard = 1; tempCard <= 5; tempCard++) {
+						for (int tempCard = 1; tempCard <= Constants.NUMBER_OF_CARDS; tempCard++) {
 							incrementAgingCounter(tempCard);
 						}
 
@@ -1528,7 +1530,7 @@ public class MainActivity extends ActionBarActivity {
 
 			// prepare the views of each card to be dragged
 
-			for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 
 				// Move tags use index n and clear-and-move tags use index n + 10. The gap listener
 				// tells them apart by whether the value is above 10.
@@ -1542,7 +1544,7 @@ public class MainActivity extends ActionBarActivity {
 				prepareViewToBeDraggedForMove(layoutView, layoutView,
 						cardNumberStringForMove);
 
-				for (int digitCheckboxNumber = 1; digitCheckboxNumber <= 5; digitCheckboxNumber++) {
+				for (int digitCheckboxNumber = 1; digitCheckboxNumber <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; digitCheckboxNumber++) {
 					View digitCheckboxView = publicRootView
 							.findViewById(Constants.CHECKBOX_DIGIT[cardNumber][digitCheckboxNumber]);
 
@@ -1562,7 +1564,7 @@ public class MainActivity extends ActionBarActivity {
 				prepareViewToBeDraggedForMove(layoutView, buttonColor,
 						cardNumberStringForMove);
 
-				for (int colorCheckboxNumber = 1; colorCheckboxNumber <= 6; colorCheckboxNumber++) {
+				for (int colorCheckboxNumber = 1; colorCheckboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; colorCheckboxNumber++) {
 					View colorCheckboxView = publicRootView
 							.findViewById(Constants.CHECKBOX_COLOR[cardNumber][colorCheckboxNumber]);
 
@@ -1570,7 +1572,7 @@ public class MainActivity extends ActionBarActivity {
 							colorCheckboxView, cardNumberStringForMove);
 				}
 
-				for (int buttonCheckboxColorNumber = 1; buttonCheckboxColorNumber <= 6; buttonCheckboxColorNumber++) {
+				for (int buttonCheckboxColorNumber = 1; buttonCheckboxColorNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; buttonCheckboxColorNumber++) {
 					View buttonCheckboxColorView = publicRootView
 							.findViewById(Constants.BUTTON_CHECKBOX_COLOR[cardNumber][buttonCheckboxColorNumber]);
 
@@ -1597,7 +1599,7 @@ public class MainActivity extends ActionBarActivity {
 
 			// Gaps 0..5 lie before, between and after the five cards. Each tag is the gap number,
 			// which the listener reads back on drop.
-			for (int cardGapNumber = 0; cardGapNumber < 6; cardGapNumber++) {
+			for (int cardGapNumber = 0; cardGapNumber < Constants.NUMBER_OF_CARD_GAPS; cardGapNumber++) {
 
 				View cardGapView = publicRootView
 						.findViewById(Constants.CARD_GAP_VIEW[cardGapNumber]);
@@ -1789,8 +1791,8 @@ public class MainActivity extends ActionBarActivity {
 			// opening the keyboard. Min and max equal the range setMaxLightnings accepts.
 			numberPicker
 					.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-			numberPicker.setMinValue(1);
-			numberPicker.setMaxValue(3);
+			numberPicker.setMinValue(Constants.MINIMAL_MAX_LIGHTNINGS);
+			numberPicker.setMaxValue(Constants.MAXIMAL_MAX_LIGHTNINGS);
 			numberPicker.setWrapSelectorWheel(false);
 			numberPicker.setBackgroundColor(Color.BLUE);
 			numberPicker.setValue(maxLightnings);
@@ -1842,8 +1844,8 @@ public class MainActivity extends ActionBarActivity {
 			// picked value.
 			numberPicker
 					.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-			numberPicker.setMinValue(8);
-			numberPicker.setMaxValue(20);
+			numberPicker.setMinValue(Constants.MINIMAL_MAX_HINTS);
+			numberPicker.setMaxValue(Constants.MAXIMAL_MAX_HINTS);
 			numberPicker.setWrapSelectorWheel(false);
 			numberPicker.setBackgroundColor(Color.BLUE);
 			numberPicker.setValue(maxHints);
@@ -2576,7 +2578,7 @@ public class MainActivity extends ActionBarActivity {
 
 		getResources();
 
-		for (int tempCard = 1; tempCard <= 5; tempCard++) {
+		for (int tempCard = 1; tempCard <= Constants.NUMBER_OF_CARDS; tempCard++) {
 			PlaceholderFragment.incrementAgingCounter(tempCard);
 		}
 
@@ -2718,7 +2720,7 @@ public class MainActivity extends ActionBarActivity {
 		PlaceholderFragment.CardSet.PossibleColors colors = PlaceholderFragment
 				.getPossibleColors(cardNumber);
 
-		for (int checkboxNumber = 1; checkboxNumber <= 6; checkboxNumber++) {
+		for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; checkboxNumber++) {
 			boolean chk = colors.get(checkboxNumber);
 			((CheckBox) findViewById(PlaceholderFragment
 					.findColorCheckboxByNumber(cardNumber,
@@ -2862,7 +2864,7 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	public void clearDataInFragment() {
 
-		for (int cardNumber = 1; cardNumber <= 5; cardNumber++) {
+		for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 			clearCardInFragmentByNumber(cardNumber);
 		}
 
