@@ -364,8 +364,8 @@ public class MainActivity extends ActionBarActivity {
 					return mPossibleColorData;
 				}
 
-				public void setColorData(boolean[] digitData) {
-					mPossibleColorData = digitData;
+				public void setColorData(boolean[] colorData) {
+					mPossibleColorData = colorData;
 				}
 
 				/**
@@ -735,7 +735,7 @@ public class MainActivity extends ActionBarActivity {
 
 		/**
 		 * Redraws all five aging counters, not just this card's, because clearing one card changes
-		 * every card's counter. publicRootView must already be set by onCreateView.
+		 * every card's counter. mRootView must already be set by onCreateView.
 		 */
 		public static void renderCardByFragment(int cardNumber) {
 			renderDigitCheckboxesByFragment(cardNumber);
@@ -748,7 +748,7 @@ public class MainActivity extends ActionBarActivity {
 			CardSet.PossibleDigits digits = getPossibleDigits(cardNumber);
 
 			for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; checkboxNumber++) {
-				((CheckBox) publicRootView
+				((CheckBox) mRootView
 						.findViewById(findDigitCheckboxByNumber(cardNumber,
 								checkboxNumber)))
 						.setChecked(digits.get(checkboxNumber));
@@ -760,7 +760,7 @@ public class MainActivity extends ActionBarActivity {
 
 			for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; checkboxNumber++) {
 				boolean chk = colors.get(checkboxNumber);
-				((CheckBox) publicRootView
+				((CheckBox) mRootView
 						.findViewById(findColorCheckboxByNumber(cardNumber,
 								checkboxNumber))).setChecked(chk);
 			}
@@ -773,20 +773,20 @@ public class MainActivity extends ActionBarActivity {
 		 */
 		public static void renderCardValueByFragment(int cardNumber) {
 			int number = getCardValueDigit(cardNumber);
-			((Button) publicRootView
+			((Button) mRootView
 					.findViewById(Constants.BUTTON_DIGIT[cardNumber]))
-					.setText(publicContext
+					.setText(mContext
 							.getString(Constants.DIGIT_NAME[number]));
 
 			int color = getCardValueColor(cardNumber);
 
-			((Button) publicRootView
+			((Button) mRootView
 					.findViewById(Constants.BUTTON_COLOR[cardNumber]))
-					.setText(publicContext
+					.setText(mContext
 							.getString(Constants.COLOR_NAME[color]));
 
-			Resources res = publicActivity.getResources();
-			((Button) publicRootView
+			Resources res = mActivity.getResources();
+			((Button) mRootView
 					.findViewById(Constants.BUTTON_COLOR[cardNumber]))
 					.setBackgroundColor(res
 							.getColor(Constants.COLOR_OF_COLOR_NAME[color]));
@@ -797,7 +797,7 @@ public class MainActivity extends ActionBarActivity {
 			for (int cardNumber = 1; cardNumber <= Constants.NUMBER_OF_CARDS; cardNumber++) {
 				int agingCounter = getAgingCounter(cardNumber);
 				String counter = String.valueOf(agingCounter) + " ";
-				((TextView) publicRootView
+				((TextView) mRootView
 						.findViewById(findAgingCounterByNumber(cardNumber)))
 						.setText(counter);
 			}
@@ -817,11 +817,11 @@ public class MainActivity extends ActionBarActivity {
 		 */
 		public static void exchangeTwoCardsByFragment(int cardNumber1,
 				int cardNumber2) {
-			CardSet.Card Card1 = getCard(cardNumber1);
-			CardSet.Card Card2 = getCard(cardNumber2);
+			CardSet.Card card1 = getCard(cardNumber1);
+			CardSet.Card card2 = getCard(cardNumber2);
 
-			setCard(cardNumber1, Card2);
-			setCard(cardNumber2, Card1);
+			setCard(cardNumber1, card2);
+			setCard(cardNumber2, card1);
 		}
 
 		/**
@@ -838,9 +838,9 @@ public class MainActivity extends ActionBarActivity {
 
 			// A card dropped on either gap next to it is already in place, so nothing moves.
 			boolean exitRecursionOnEqual = (cardNumber == slotNumber);
-			boolean exitRecursion_OnOneGreater = (cardNumber == slotNumber + 1);
+			boolean exitRecursionOnOneGreater = (cardNumber == slotNumber + 1);
 			boolean exitRecursion = exitRecursionOnEqual
-					|| exitRecursion_OnOneGreater;
+					|| exitRecursionOnOneGreater;
 
 			if (!exitRecursion) {
 				if (cardNumber > slotNumber) {
@@ -1089,12 +1089,12 @@ public class MainActivity extends ActionBarActivity {
 			mHintCounter = mMaxHints;
 		}
 
-		private static View publicViewToBeShadowedForMove;
-		private static View publicViewToBeShadowedForClearAndMove;
-		private static View publicRootView;
-		private static FragmentActivity publicActivity;
-		private static Context publicContext;
-		private static int publicColorBackground;
+		private static View mViewToBeShadowedForMove;
+		private static View mViewToBeShadowedForClearAndMove;
+		private static View mRootView;
+		private static FragmentActivity mActivity;
+		private static Context mContext;
+		private static int mColorBackground;
 
 		/**
 		 * Shadow for the card button's clear-and-move drag. It is a magenta rectangle half the
@@ -1125,12 +1125,12 @@ public class MainActivity extends ActionBarActivity {
 			public void onProvideShadowMetrics(Point size, Point touch) {
 				// Sets the width of the shadow to half the width of the
 				// shadowed View
-				final int width = publicViewToBeShadowedForClearAndMove
+				final int width = mViewToBeShadowedForClearAndMove
 						.getWidth() / 2;
 
 				// Sets the height of the shadow to half the height of the
 				// shadowed View
-				final int height = publicViewToBeShadowedForClearAndMove
+				final int height = mViewToBeShadowedForClearAndMove
 						.getHeight() / 2;
 
 				// The drag shadow is a ColorDrawable. This sets its dimensions
@@ -1156,7 +1156,7 @@ public class MainActivity extends ActionBarActivity {
 		}
 
 		/**
-		 * Shadow for a move drag, built the same way from publicViewToBeShadowedForMove: half its
+		 * Shadow for a move drag, built the same way from mViewToBeShadowedForMove: half its
 		 * width and height, touched at the centre.
 		 */
 		private static class MyDragMoveShadowBuilder extends
@@ -1182,11 +1182,11 @@ public class MainActivity extends ActionBarActivity {
 			public void onProvideShadowMetrics(Point size, Point touch) {
 				// Sets the width of the shadow to half the width of the
 				// shadowed View
-				final int width = publicViewToBeShadowedForMove.getWidth() / 2;
+				final int width = mViewToBeShadowedForMove.getWidth() / 2;
 
 				// Sets the height of the shadow to half the height of the
 				// shadowed View
-				final int height = publicViewToBeShadowedForMove.getHeight() / 2;
+				final int height = mViewToBeShadowedForMove.getHeight() / 2;
 
 				// The drag shadow is a ColorDrawable. This sets its dimensions
 				// to be the same as the Canvas that the system will provide.
@@ -1223,7 +1223,7 @@ public class MainActivity extends ActionBarActivity {
 
 			private void myDragListener() {
 				mToastString = "";
-				mToast = Toast.makeText(publicContext, mToastString,
+				mToast = Toast.makeText(mContext, mToastString,
 						Toast.LENGTH_SHORT);
 			}
 
@@ -1258,14 +1258,14 @@ public class MainActivity extends ActionBarActivity {
 							// so the card number is read from the label here. The drop reads the
 							// clip item instead. Both carry the same tag string.
 							if (Integer.parseInt(label.toString()) > 10) {
-								mToastString = publicActivity
+								mToastString = mActivity
 										.getString(R.string.toastDragClearAndMoveCard);
 							} else {
-								mToastString = publicActivity
+								mToastString = mActivity
 										.getString(R.string.toastDragMoveCard);
 							}
 						} else {
-							mToastString = publicActivity
+							mToastString = mActivity
 									.getString(R.string.toastDragNoCard);
 						}
 
@@ -1276,7 +1276,7 @@ public class MainActivity extends ActionBarActivity {
 							mToast.cancel();
 						}
 
-						mToast = Toast.makeText(publicContext, mToastString,
+						mToast = Toast.makeText(mContext, mToastString,
 								Toast.LENGTH_LONG);
 
 						if (getIsShowHintsForDragAndDrop()) {
@@ -1354,17 +1354,17 @@ public class MainActivity extends ActionBarActivity {
 
 						// The card name is looked up with the card and gap numbers from before the
 						// move.
-						mToastString = publicActivity
+						mToastString = mActivity
 								.getString(R.string.toastDroppedClearAndMoveCard)
 								+ " \""
-								+ publicActivity
+								+ mActivity
 										.getString(Constants.CARD_NAME_FOR_MOVE[cardNumber][cardGapId])
 								+ "\"";
 					} else {
-						mToastString = publicActivity
+						mToastString = mActivity
 								.getString(R.string.toastDroppedMoveCard)
 								+ " \""
-								+ publicActivity
+								+ mActivity
 										.getString(Constants.CARD_NAME_FOR_MOVE[cardNumber][cardGapId])
 								+ "\"";
 					}
@@ -1377,7 +1377,7 @@ public class MainActivity extends ActionBarActivity {
 					// replaces the start hint with the drop result.
 					mToast.cancel();
 
-					mToast = Toast.makeText(publicContext, mToastString,
+					mToast = Toast.makeText(mContext, mToastString,
 							Toast.LENGTH_LONG);
 
 					if (getIsShowHintsForDragAndDrop()) {
@@ -1385,7 +1385,7 @@ public class MainActivity extends ActionBarActivity {
 					}
 
 					// Turns off any color tint
-					view.setBackgroundColor(publicColorBackground);
+					view.setBackgroundColor(mColorBackground);
 
 					// Invalidates the view to force a redraw
 					view.invalidate();
@@ -1399,7 +1399,7 @@ public class MainActivity extends ActionBarActivity {
 				case DragEvent.ACTION_DRAG_ENDED:
 
 					// Turns off any color tinting
-					view.setBackgroundColor(publicColorBackground);
+					view.setBackgroundColor(mColorBackground);
 
 					// Invalidates the view to force a redraw
 					view.invalidate();
@@ -1418,7 +1418,7 @@ public class MainActivity extends ActionBarActivity {
 
 		public static boolean getIsShowHintsForDragAndDrop() {
 			SharedPreferences sharedPrefs = PreferenceManager
-					.getDefaultSharedPreferences(publicContext);
+					.getDefaultSharedPreferences(mContext);
 
 			// This defaults to true when the preference has never been stored.
 			boolean isShowHintsForDragAndDrop = sharedPrefs.getBoolean(
@@ -1429,7 +1429,7 @@ public class MainActivity extends ActionBarActivity {
 
 		public static boolean getIsShowAboutOnExit() {
 			SharedPreferences sharedPrefs = PreferenceManager
-					.getDefaultSharedPreferences(publicContext);
+					.getDefaultSharedPreferences(mContext);
 
 			boolean isShowAboutOnExit = sharedPrefs.getBoolean(
 					"pref_show_about_on_exit", true);
@@ -1442,7 +1442,7 @@ public class MainActivity extends ActionBarActivity {
 
 			// Each call overwrites this static field. After setup, every move drag sizes its
 			// shadow from the card 5 layout, the last one prepared.
-			publicViewToBeShadowedForMove = viewToBeShadowed;
+			mViewToBeShadowedForMove = viewToBeShadowed;
 			final View myViewToBeDragged = viewToBeDragged;
 			// The tag is the drag payload. onLongClick sends it as both the clip label and the
 			// item text.
@@ -1483,7 +1483,7 @@ public class MainActivity extends ActionBarActivity {
 
 			// This static field is overwritten by each card button in turn, so clear-and-move
 			// shadows take the size of the card 5 button.
-			publicViewToBeShadowedForClearAndMove = viewToBeDragged;
+			mViewToBeShadowedForClearAndMove = viewToBeDragged;
 			final View myViewToBeDragged = viewToBeDragged;
 			myViewToBeDragged.setTag(cardNumber);
 
@@ -1521,7 +1521,7 @@ public class MainActivity extends ActionBarActivity {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			publicRootView = inflater.inflate(R.layout.fragment_main,
+			mRootView = inflater.inflate(R.layout.fragment_main,
 					container, false);
 
 			// Every new view starts a fresh game, since the static state is reset here before the
@@ -1538,14 +1538,14 @@ public class MainActivity extends ActionBarActivity {
 				String cardNumberStringForClearAndMove = getString(Constants.TAG_CARD_LAYOUT[cardNumber
 						+ 10]);
 
-				View layoutView = publicRootView
+				View layoutView = mRootView
 						.findViewById(Constants.CARD_LAYOUT_VIEW[cardNumber]);
 
 				prepareViewToBeDraggedForMove(layoutView, layoutView,
 						cardNumberStringForMove);
 
 				for (int digitCheckboxNumber = 1; digitCheckboxNumber <= Constants.NUMBER_OF_DIGIT_CHECKBOXES; digitCheckboxNumber++) {
-					View digitCheckboxView = publicRootView
+					View digitCheckboxView = mRootView
 							.findViewById(Constants.CHECKBOX_DIGIT[cardNumber][digitCheckboxNumber]);
 
 					// Every part of a card starts a move drag and shadows the whole card layout.
@@ -1554,18 +1554,18 @@ public class MainActivity extends ActionBarActivity {
 							digitCheckboxView, cardNumberStringForMove);
 				}
 
-				View buttonDigitView = publicRootView
+				View buttonDigitView = mRootView
 						.findViewById(Constants.BUTTON_DIGIT[cardNumber]);
 				prepareViewToBeDraggedForMove(layoutView, buttonDigitView,
 						cardNumberStringForMove);
 
-				View buttonColor = publicRootView
+				View buttonColor = mRootView
 						.findViewById(Constants.BUTTON_COLOR[cardNumber]);
 				prepareViewToBeDraggedForMove(layoutView, buttonColor,
 						cardNumberStringForMove);
 
 				for (int colorCheckboxNumber = 1; colorCheckboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; colorCheckboxNumber++) {
-					View colorCheckboxView = publicRootView
+					View colorCheckboxView = mRootView
 							.findViewById(Constants.CHECKBOX_COLOR[cardNumber][colorCheckboxNumber]);
 
 					prepareViewToBeDraggedForMove(layoutView,
@@ -1573,14 +1573,14 @@ public class MainActivity extends ActionBarActivity {
 				}
 
 				for (int buttonCheckboxColorNumber = 1; buttonCheckboxColorNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; buttonCheckboxColorNumber++) {
-					View buttonCheckboxColorView = publicRootView
+					View buttonCheckboxColorView = mRootView
 							.findViewById(Constants.BUTTON_CHECKBOX_COLOR[cardNumber][buttonCheckboxColorNumber]);
 
 					prepareViewToBeDraggedForMove(layoutView,
 							buttonCheckboxColorView, cardNumberStringForMove);
 				}
 
-				View buttonCardView = publicRootView
+				View buttonCardView = mRootView
 						.findViewById(Constants.BUTTON_CARD[cardNumber]);
 
 				prepareViewToBeDraggedForClearAndMove(buttonCardView,
@@ -1590,10 +1590,10 @@ public class MainActivity extends ActionBarActivity {
 
 			// The static activity and context fields are set after the drag setup. The listeners
 			// read them only once a drag runs.
-			publicColorBackground = getResources().getColor(
+			mColorBackground = getResources().getColor(
 					R.color.color_bg);
-			publicActivity = getActivity();
-			publicContext = publicActivity.getApplicationContext();
+			mActivity = getActivity();
+			mContext = mActivity.getApplicationContext();
 
 			myDragMoveListener dragListener = new myDragMoveListener();
 
@@ -1601,7 +1601,7 @@ public class MainActivity extends ActionBarActivity {
 			// which the listener reads back on drop.
 			for (int cardGapNumber = 0; cardGapNumber < Constants.NUMBER_OF_CARD_GAPS; cardGapNumber++) {
 
-				View cardGapView = publicRootView
+				View cardGapView = mRootView
 						.findViewById(Constants.CARD_GAP_VIEW[cardGapNumber]);
 				cardGapView.setOnDragListener(dragListener);
 
@@ -1610,7 +1610,7 @@ public class MainActivity extends ActionBarActivity {
 				cardGapView.setTag(cardGapNumberString);
 			}
 
-			return publicRootView;
+			return mRootView;
 		}
 	}
 
@@ -2288,12 +2288,11 @@ public class MainActivity extends ActionBarActivity {
 	public class SelectDigitForAllCardsFragment extends DialogFragment {
 
 		private int mId;
-		private int mColorNumber;
+		private int mDigitNumber;
 
 		SelectDigitForAllCardsFragment(int id) {
 			mId = id;
-			// Here mColorNumber holds the digit taken from the menu id.
-			mColorNumber = findDigitNumberById(id);
+			mDigitNumber = findDigitNumberById(id);
 		}
 
 		@Override
@@ -2343,15 +2342,15 @@ public class MainActivity extends ActionBarActivity {
 											PlaceholderFragment
 													.setCardValueDigit(
 															selectedCardNumber + 1,
-															mColorNumber);
+															mDigitNumber);
 											setPossibleDigitsToSingleDigit(
 													selectedCardNumber + 1,
-													mColorNumber);
+													mDigitNumber);
 										} else {
 											PlaceholderFragment
 													.setPossibleDigit(
 															selectedCardNumber + 1,
-															mColorNumber,
+															mDigitNumber,
 															false);
 										}
 									}
@@ -3130,141 +3129,141 @@ public class MainActivity extends ActionBarActivity {
 	public void onButtonCardXDigitYClicked(View view) {
 
 		// The button beside a checkbox toggles the box in code, then applies the same rule as a
-		// direct tap. Here colorNumber holds the digit.
+		// direct tap.
 		int id = view.getId();
 		int cardNumber;
-		int colorNumber;
+		int digitNumber;
 		int checkboxId;
 
 		switch (id) {
 		case R.id.buttonCheckboxCard1Digit1:
 			cardNumber = 1;
-			colorNumber = 1;
+			digitNumber = 1;
 			checkboxId = R.id.checkboxCard1Digit1;
 			break;
 		case R.id.buttonCheckboxCard1Digit2:
 			cardNumber = 1;
-			colorNumber = 2;
+			digitNumber = 2;
 			checkboxId = R.id.checkboxCard1Digit2;
 			break;
 		case R.id.buttonCheckboxCard1Digit3:
 			cardNumber = 1;
-			colorNumber = 3;
+			digitNumber = 3;
 			checkboxId = R.id.checkboxCard1Digit3;
 			break;
 		case R.id.buttonCheckboxCard1Digit4:
 			cardNumber = 1;
-			colorNumber = 4;
+			digitNumber = 4;
 			checkboxId = R.id.checkboxCard1Digit4;
 			break;
 		case R.id.buttonCheckboxCard1Digit5:
 			cardNumber = 1;
-			colorNumber = 5;
+			digitNumber = 5;
 			checkboxId = R.id.checkboxCard1Digit5;
 			break;
 		case R.id.buttonCheckboxCard2Digit1:
 			cardNumber = 2;
-			colorNumber = 1;
+			digitNumber = 1;
 			checkboxId = R.id.checkboxCard2Digit1;
 			break;
 		case R.id.buttonCheckboxCard2Digit2:
 			cardNumber = 2;
-			colorNumber = 2;
+			digitNumber = 2;
 			checkboxId = R.id.checkboxCard2Digit2;
 			break;
 		case R.id.buttonCheckboxCard2Digit3:
 			cardNumber = 2;
-			colorNumber = 3;
+			digitNumber = 3;
 			checkboxId = R.id.checkboxCard2Digit3;
 			break;
 		case R.id.buttonCheckboxCard2Digit4:
 			cardNumber = 2;
-			colorNumber = 4;
+			digitNumber = 4;
 			checkboxId = R.id.checkboxCard2Digit4;
 			break;
 		case R.id.buttonCheckboxCard2Digit5:
 			cardNumber = 2;
-			colorNumber = 5;
+			digitNumber = 5;
 			checkboxId = R.id.checkboxCard2Digit5;
 			break;
 		case R.id.buttonCheckboxCard3Digit1:
 			cardNumber = 3;
-			colorNumber = 1;
+			digitNumber = 1;
 			checkboxId = R.id.checkboxCard3Digit1;
 			break;
 		case R.id.buttonCheckboxCard3Digit2:
 			cardNumber = 3;
-			colorNumber = 2;
+			digitNumber = 2;
 			checkboxId = R.id.checkboxCard3Digit2;
 			break;
 		case R.id.buttonCheckboxCard3Digit3:
 			cardNumber = 3;
-			colorNumber = 3;
+			digitNumber = 3;
 			checkboxId = R.id.checkboxCard3Digit3;
 			break;
 		case R.id.buttonCheckboxCard3Digit4:
 			cardNumber = 3;
-			colorNumber = 4;
+			digitNumber = 4;
 			checkboxId = R.id.checkboxCard3Digit4;
 			break;
 		case R.id.buttonCheckboxCard3Digit5:
 			cardNumber = 3;
-			colorNumber = 5;
+			digitNumber = 5;
 			checkboxId = R.id.checkboxCard3Digit5;
 			break;
 		case R.id.buttonCheckboxCard4Digit1:
 			cardNumber = 4;
-			colorNumber = 1;
+			digitNumber = 1;
 			checkboxId = R.id.checkboxCard4Digit1;
 			break;
 		case R.id.buttonCheckboxCard4Digit2:
 			cardNumber = 4;
-			colorNumber = 2;
+			digitNumber = 2;
 			checkboxId = R.id.checkboxCard4Digit2;
 			break;
 		case R.id.buttonCheckboxCard4Digit3:
 			cardNumber = 4;
-			colorNumber = 3;
+			digitNumber = 3;
 			checkboxId = R.id.checkboxCard4Digit3;
 			break;
 		case R.id.buttonCheckboxCard4Digit4:
 			cardNumber = 4;
-			colorNumber = 4;
+			digitNumber = 4;
 			checkboxId = R.id.checkboxCard4Digit4;
 			break;
 		case R.id.buttonCheckboxCard4Digit5:
 			cardNumber = 4;
-			colorNumber = 5;
+			digitNumber = 5;
 			checkboxId = R.id.checkboxCard4Digit5;
 			break;
 		case R.id.buttonCheckboxCard5Digit1:
 			cardNumber = 5;
-			colorNumber = 1;
+			digitNumber = 1;
 			checkboxId = R.id.checkboxCard5Digit1;
 			break;
 		case R.id.buttonCheckboxCard5Digit2:
 			cardNumber = 5;
-			colorNumber = 2;
+			digitNumber = 2;
 			checkboxId = R.id.checkboxCard5Digit2;
 			break;
 		case R.id.buttonCheckboxCard5Digit3:
 			cardNumber = 5;
-			colorNumber = 3;
+			digitNumber = 3;
 			checkboxId = R.id.checkboxCard5Digit3;
 			break;
 		case R.id.buttonCheckboxCard5Digit4:
 			cardNumber = 5;
-			colorNumber = 4;
+			digitNumber = 4;
 			checkboxId = R.id.checkboxCard5Digit4;
 			break;
 		case R.id.buttonCheckboxCard5Digit5:
 			cardNumber = 5;
-			colorNumber = 5;
+			digitNumber = 5;
 			checkboxId = R.id.checkboxCard5Digit5;
 			break;
 		default:
 			cardNumber = 0;
-			colorNumber = 0;
+			digitNumber = 0;
 			checkboxId = 0;
 		}
 
@@ -3275,7 +3274,7 @@ public class MainActivity extends ActionBarActivity {
 			isChecked = checkbox.isChecked();
 
 			PlaceholderFragment.setPossibleDigitPreventZero(cardNumber,
-					colorNumber, isChecked, checkbox);
+					digitNumber, isChecked, checkbox);
 		}
 	}
 
