@@ -759,10 +759,9 @@ public class MainActivity extends ActionBarActivity {
 			CardSet.PossibleColors colors = getPossibleColors(cardNumber);
 
 			for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; checkboxNumber++) {
-				boolean chk = colors.get(checkboxNumber);
 				((CheckBox) mRootView
 						.findViewById(findColorCheckboxByNumber(cardNumber,
-								checkboxNumber))).setChecked(chk);
+								checkboxNumber))).setChecked(colors.get(checkboxNumber));
 			}
 
 		}
@@ -1443,12 +1442,11 @@ public class MainActivity extends ActionBarActivity {
 			// Each call overwrites this static field. After setup, every move drag sizes its
 			// shadow from the card 5 layout, the last one prepared.
 			mViewToBeShadowedForMove = viewToBeShadowed;
-			final View myViewToBeDragged = viewToBeDragged;
 			// The tag is the drag payload. onLongClick sends it as both the clip label and the
 			// item text.
-			myViewToBeDragged.setTag(cardNumber);
+			viewToBeDragged.setTag(cardNumber);
 
-			myViewToBeDragged.setOnLongClickListener(new View.OnLongClickListener() {
+			viewToBeDragged.setOnLongClickListener(new View.OnLongClickListener() {
 				// Called when the View is long-clicked
 				@Override
 				public boolean onLongClick(View v) {
@@ -1463,7 +1461,7 @@ public class MainActivity extends ActionBarActivity {
 
 					// Instantiates the drag shadow builder.
 					View.DragShadowBuilder myShadow = new MyDragMoveShadowBuilder(
-							myViewToBeDragged);
+							viewToBeDragged);
 
 					// Starts the drag
 					v.startDrag(dragData, // the data to be dragged
@@ -1484,10 +1482,9 @@ public class MainActivity extends ActionBarActivity {
 			// This static field is overwritten by each card button in turn, so clear-and-move
 			// shadows take the size of the card 5 button.
 			mViewToBeShadowedForClearAndMove = viewToBeDragged;
-			final View myViewToBeDragged = viewToBeDragged;
-			myViewToBeDragged.setTag(cardNumber);
+			viewToBeDragged.setTag(cardNumber);
 
-			myViewToBeDragged.setOnLongClickListener(new View.OnLongClickListener() {
+			viewToBeDragged.setOnLongClickListener(new View.OnLongClickListener() {
 
 				@Override
 				public boolean onLongClick(View v) {
@@ -1500,7 +1497,7 @@ public class MainActivity extends ActionBarActivity {
 
 					// Instantiates the drag shadow builder.
 					View.DragShadowBuilder myShadow = new MyDragClearAndMoveShadowBuilder(
-							myViewToBeDragged);
+							viewToBeDragged);
 
 					// Starts the drag
 					v.startDrag(dragData, // the data to be dragged
@@ -1924,8 +1921,6 @@ public class MainActivity extends ActionBarActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-			getActivity().getLayoutInflater();
-
 			int arrayId;
 			int numberOfCards;
 
@@ -1937,9 +1932,8 @@ public class MainActivity extends ActionBarActivity {
 				numberOfCards = 4;
 			}
 
-			final int i = numberOfCards;
 			// This array has one more slot than there are cards. Entry k is list item k and card k
-			// + 1. The loops read only entries 0..i - 1.
+			// + 1. The loops read only entries 0..numberOfCards - 1.
 			final boolean[] checkedCards = new boolean[numberOfCards + 1];
 
 			builder.setTitle(
@@ -1972,7 +1966,7 @@ public class MainActivity extends ActionBarActivity {
 
 										int newColorNumber = mColorNumber;
 
-										for (int selectedCardNumber = 0; selectedCardNumber < i; selectedCardNumber++) {
+										for (int selectedCardNumber = 0; selectedCardNumber < numberOfCards; selectedCardNumber++) {
 
 											boolean isCurrentCardSelected = checkedCards[selectedCardNumber];
 
@@ -2247,7 +2241,7 @@ public class MainActivity extends ActionBarActivity {
 									} else {
 										// no sixth color or sixth color
 										// variant one
-										for (int selectedCardNumber = 0; selectedCardNumber < i; selectedCardNumber++) {
+										for (int selectedCardNumber = 0; selectedCardNumber < numberOfCards; selectedCardNumber++) {
 											// Without variant two a hint is exclusive. Hinted
 											// cards get the color and only that color, and the
 											// rest just lose it as a possibility.
@@ -2299,8 +2293,6 @@ public class MainActivity extends ActionBarActivity {
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-			getActivity().getLayoutInflater();
-
 			int arrayId;
 			int numberOfCards;
 
@@ -2312,7 +2304,6 @@ public class MainActivity extends ActionBarActivity {
 				numberOfCards = 4;
 			}
 
-			final int i = numberOfCards;
 			final boolean[] checkedCards = new boolean[numberOfCards + 1];
 
 			builder.setTitle(
@@ -2334,7 +2325,7 @@ public class MainActivity extends ActionBarActivity {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int id) {
-									for (int selectedCardNumber = 0; selectedCardNumber < i; selectedCardNumber++) {
+									for (int selectedCardNumber = 0; selectedCardNumber < numberOfCards; selectedCardNumber++) {
 										// Applies the same rule as colors without variant two.
 										// Hinted cards get the digit alone, and the others lose it
 										// as a possibility.
@@ -2575,8 +2566,6 @@ public class MainActivity extends ActionBarActivity {
 	 */
 	public void clearCardInFragmentByNumber(int cardNumber) {
 
-		getResources();
-
 		for (int tempCard = 1; tempCard <= Constants.NUMBER_OF_CARDS; tempCard++) {
 			PlaceholderFragment.incrementAgingCounter(tempCard);
 		}
@@ -2720,10 +2709,9 @@ public class MainActivity extends ActionBarActivity {
 				.getPossibleColors(cardNumber);
 
 		for (int checkboxNumber = 1; checkboxNumber <= Constants.NUMBER_OF_COLOR_CHECKBOXES; checkboxNumber++) {
-			boolean chk = colors.get(checkboxNumber);
 			((CheckBox) findViewById(PlaceholderFragment
 					.findColorCheckboxByNumber(cardNumber,
-							checkboxNumber))).setChecked(chk);
+							checkboxNumber))).setChecked(colors.get(checkboxNumber));
 		}
 	}
 	
@@ -3961,8 +3949,6 @@ public class MainActivity extends ActionBarActivity {
 		popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(MenuItem item) {
-				item.getItemId();
-
 				View view = item.getActionView();
 
 				if (view != null) {					
