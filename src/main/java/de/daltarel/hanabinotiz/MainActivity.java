@@ -3255,7 +3255,7 @@ public class MainActivity extends ActionBarActivity {
 			checkboxId = 0;
 		}
 
-		if (cardNumber > 0 && cardNumber > 0 && checkboxId > 0) {
+		if (cardNumber > 0 && digitNumber > 0 && checkboxId > 0) {
 			CheckBox checkbox = (CheckBox) findViewById(checkboxId);
 			checkbox.toggle();
 			boolean isChecked;
@@ -3379,7 +3379,7 @@ public class MainActivity extends ActionBarActivity {
 			digitNumber = 0;
 		}
 
-		if (cardNumber > 0 && cardNumber > 0) {			
+		if (cardNumber > 0 && digitNumber > 0) {			
 			// There is no toggle here, because the framework has already changed the box before
 			// this handler runs.
 			CheckBox checkbox = (CheckBox) findViewById(id);
@@ -3574,7 +3574,7 @@ public class MainActivity extends ActionBarActivity {
 			colorNumber = 0;
 		}
 
-		if (cardNumber >= 0 && cardNumber >= 0) {
+		if (cardNumber >= 0 && colorNumber >= 0) {
 			CheckBox checkbox = (CheckBox) findViewById(id);
 
 			boolean isChecked = checkbox.isChecked();
@@ -3750,7 +3750,7 @@ public class MainActivity extends ActionBarActivity {
 			checkboxId = 0;
 		}
 
-		if (cardNumber >= 0 && cardNumber >= 0 && checkboxId >= 0) {
+		if (cardNumber >= 0 && colorNumber >= 0 && checkboxId >= 0) {
 			CheckBox checkbox = (CheckBox) findViewById(checkboxId);
 			// The box is toggled here, as with the digit buttons, before the color rule is
 			// applied.
