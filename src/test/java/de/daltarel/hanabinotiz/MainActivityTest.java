@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerGlobal;
 
 /**
- * Each job of the app from MainActivity's own screen, menu and dialogs, then the rules they rest on.
+ * What the app does, from MainActivity's own screen, menu and dialogs, then the rules it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,7 +58,6 @@ public class MainActivityTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	// Job 1
 	@Test
 	public void startShowsTheHandCountersAndMenuInLandscape() {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -86,7 +85,6 @@ public class MainActivityTest {
 				& WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	// Job 2
 	@Test
 	public void digitBoxesAndTheirButtonsRuleDigitsOutButNeverTheLast() {
 		click(R.id.checkboxCard2Digit1);
@@ -105,7 +103,6 @@ public class MainActivityTest {
 		assertFalse(PlaceholderFragment.getPossibleDigits(2).get(4));
 	}
 
-	// Job 3
 	@Test
 	public void colourBoxesAndTheirButtonsRuleColoursOutButOneOfSixStays() {
 		click(R.id.buttonCheckboxCard3Color2);
@@ -122,7 +119,6 @@ public class MainActivityTest {
 		assertTrue(PlaceholderFragment.getPossibleColors(3).get(6));
 	}
 
-	// Job 4
 	@Test
 	public void digitButtonPopupSetsAndClearsTheKnownDigit() {
 		click(R.id.checkboxCard3Digit4);
@@ -138,7 +134,6 @@ public class MainActivityTest {
 		assertEquals("?", text(R.id.buttonCard3Digit));
 	}
 
-	// Job 5
 	@Test
 	public void colourButtonPopupSetsTheKnownColourAsTextAndBackground() {
 		click(R.id.buttonCard2Color);
@@ -148,7 +143,6 @@ public class MainActivityTest {
 		assertEquals(color(R.color.color_4), background(R.id.buttonCard2Color));
 	}
 
-	// Job 6
 	@Test
 	public void cardButtonPopupClearsTheCardAndAgesTheOthers() {
 		click(R.id.checkboxCard2Digit1);
@@ -163,7 +157,6 @@ public class MainActivityTest {
 		assertEquals("2 ", text(R.id.agingCounter5));
 	}
 
-	// Job 7
 	@Test
 	public void deleteSingleCardDialogClearsThePickedCard() {
 		click(R.id.checkboxCard4Digit1);
@@ -177,7 +170,7 @@ public class MainActivityTest {
 		assertEquals("1 ", text(R.id.agingCounter1));
 	}
 
-	// Job 8, from the sixth colour's box, which starts a drag like every other box
+	// From the sixth colour's box, which starts a drag like every other box
 	@Test
 	public void longPressOnACardPartMovesTheCardToTheDroppedGap() {
 		click(R.id.checkboxCard1Digit1);
@@ -188,7 +181,6 @@ public class MainActivityTest {
 		assertEquals("Card moved to place \"C\"", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 9
 	@Test
 	public void longPressOnTheCardButtonClearsTheCardAndMovesIt() {
 		click(R.id.checkboxCard1Digit5);
@@ -202,7 +194,6 @@ public class MainActivityTest {
 		assertEquals("Card cleared and moved to place \"A\"", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 10
 	@Test
 	public void digitHintSetsTheCheckedCardsAndRulesTheDigitOutForTheOthers() {
 		hint(R.id.action_digit_3, 1, 3);
@@ -216,7 +207,6 @@ public class MainActivityTest {
 		assertTrue(checked(R.id.checkboxCard2Digit2));
 	}
 
-	// Job 11
 	@Test
 	public void colourHintSetsTheCheckedCardsAndTheSixthColourNeedsVariantOne() {
 		hint(R.id.action_color_2, 2);
@@ -238,7 +228,6 @@ public class MainActivityTest {
 		assertEquals("multi", text(R.id.buttonCard1Color));
 	}
 
-	// Job 12
 	@Test
 	public void variantTwoHintThatContradictsACardNamesItInTheErrorDialog() {
 		variantTwo();
@@ -292,7 +281,6 @@ public class MainActivityTest {
 		assertFalse(message, message.contains("Hinted colour"));
 	}
 
-	// Job 13
 	@Test
 	public void hintAndJunkMoveTheHintCounterWithinItsBounds() {
 		click(R.id.buttonJunk);
@@ -312,7 +300,6 @@ public class MainActivityTest {
 		assertEquals(color(R.color.color_hint_0), background(R.id.buttonHintCounter));
 	}
 
-	// Job 14
 	@Test
 	public void lightningsEndTheGameAtTheMaximumAndTheMenuResetsThem() {
 		click(R.id.buttonLightning);
@@ -332,7 +319,6 @@ public class MainActivityTest {
 		assertTrue(view(R.id.buttonLightning).isEnabled());
 	}
 
-	// Job 15
 	@Test
 	public void illegalInformationButtonCountsUp() {
 		click(R.id.buttonIllegalInformationCounter);
@@ -340,7 +326,6 @@ public class MainActivityTest {
 		assertEquals("Illegal info: 2 ", text(R.id.buttonIllegalInformationCounter));
 	}
 
-	// Job 16
 	@Test
 	public void maxHintsPickerSetsTheMaximumAndHoldsTheCounterToIt() {
 		pickMax(R.id.action_select_max_hints, 8, 20, 12);
@@ -355,7 +340,6 @@ public class MainActivityTest {
 		assertFalse(view(R.id.buttonJunk).isEnabled());
 	}
 
-	// Job 17
 	@Test
 	public void maxLightningsPickerSetsTheMaximum() {
 		pickMax(R.id.action_select_max_lightnings, 1, 3, 2);
@@ -366,7 +350,6 @@ public class MainActivityTest {
 		assertFalse(view(R.id.buttonLightning).isEnabled());
 	}
 
-	// Job 18
 	@Test
 	public void newGameSumsUpTheSettingsAndResetsCardsAndCounters() {
 		click(R.id.checkboxCard1Digit1);
@@ -402,7 +385,6 @@ public class MainActivityTest {
 		assertEquals(7, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
 	}
 
-	// Job 19
 	@Test
 	public void settingsAreShownKeptAndReadAtTheNextNewGame() {
 		menu(R.id.action_settings);
@@ -420,7 +402,6 @@ public class MainActivityTest {
 		assertEquals(View.INVISIBLE, view(R.id.LinearLayoutCard5).getVisibility());
 	}
 
-	// Job 20
 	@Test
 	public void recentHistoryDialogShowsTheHistory() {
 		menu(R.id.action_recent_history);
@@ -429,7 +410,6 @@ public class MainActivityTest {
 				((TextView) scroll.getChildAt(0)).getText().toString());
 	}
 
-	// Job 21
 	@Test
 	public void aboutDialogShowsTheTextDisplaySizeAndVersion() {
 		menu(R.id.action_about);
@@ -442,7 +422,6 @@ public class MainActivityTest {
 		assertTrue(text, text.endsWith("Version: 1.0"));
 	}
 
-	// Job 22
 	@Test
 	public void backShowsAboutBySettingAndExitsOnlyOnOk() {
 		click(R.id.buttonIllegalInformationCounter);
